@@ -54,7 +54,7 @@ public class DafontsActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.dafonts);
+		setContentView(R.layout.dafonts);
 		initialize(savedInstanceState);
 		// Setup runs only when both storage permissions are held. Otherwise it waits for the
 		// permission result, which calls initializeLogic whatever the user chose.
@@ -69,26 +69,26 @@ public class DafontsActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		baseLayout = findViewById(ViewIds.Base);
+		baseLayout = findViewById(R.id.Base);
 		
-		searchLayout = findViewById(ViewIds.linear_search);
+		searchLayout = findViewById(R.id.linear_search);
 		
-		progressBar1 = findViewById(ViewIds.progressbar1);
+		progressBar1 = findViewById(R.id.progressbar1);
 		
-		mainLayout = findViewById(ViewIds.linear1);
+		mainLayout = findViewById(R.id.linear1);
 		
-		adView = findViewById(ViewIds.adview1);
+		adView = findViewById(R.id.adview1);
 		
-		searchEditText = findViewById(ViewIds.edittext1);
+		searchEditText = findViewById(R.id.edittext1);
 		
-		searchButton = findViewById(ViewIds.imageview1);
+		searchButton = findViewById(R.id.imageview1);
 		
-		homeButton = findViewById(ViewIds.imageview2);
+		homeButton = findViewById(R.id.imageview2);
 		
-		webView = findViewById(ViewIds.webview1);
+		webView = findViewById(R.id.webview1);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);
-		progressBar2 = findViewById(ViewIds.progressbar2);
+		progressBar2 = findViewById(R.id.progressbar2);
 		
 		searchEditText.setOnClickListener(new SearchFieldClickListener(this));
 		
@@ -106,8 +106,8 @@ public class DafontsActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		// Makes the download folder before the download listener is set, so saved fonts have a
 		// folder to land in.
-		if (!FileUtils.exists(FileUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"))) {
-			FileUtils.createDirectory(FileUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"));
+		if (!king.isExistFile(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"))) {
+			king.makeDir(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"));
 		}
 		// The status bar color calls run only above API 19.
 		if (Build.VERSION.SDK_INT > 19) {
@@ -168,7 +168,7 @@ public class DafontsActivity extends AppCompatActivity {
 		else {
 			// The interstitial is shown about one time in three, when the random value is 2 in the
 			// range 1 to 3, then the screen finishes.
-			if (ToastUtils.randomBetween(1, 3) == 2) {
+			if (king.getRandom(1, 3) == 2) {
 				interstitialAd.show();
 			}
 			finish();

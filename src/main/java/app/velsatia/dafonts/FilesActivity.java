@@ -70,7 +70,7 @@ public class FilesActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.files);
+		setContentView(R.layout.files);
 		initialize(savedInstanceState);
 		// Same permission gate as the browser screen. Setup is deferred to request code 1000.
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
@@ -82,13 +82,13 @@ public class FilesActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		mainLayout = findViewById(ViewIds.linear1);
+		mainLayout = findViewById(R.id.linear1);
 		
-		adView = findViewById(ViewIds.adview1);
+		adView = findViewById(R.id.adview1);
 		
-		titleText = findViewById(ViewIds.textview1);
+		titleText = findViewById(R.id.textview1);
 		
-		fileList = findViewById(ViewIds.listview1);
+		fileList = findViewById(R.id.listview1);
 		dialogBuilder = new AlertDialog.Builder(this);
 		fileList.setOnItemClickListener(new FileClickListener(this));
 		fileList.setOnItemLongClickListener(new FileLongClickListener(this));
@@ -111,13 +111,13 @@ public class FilesActivity extends AppCompatActivity {
 		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(interstitialRequest);
 		
-		if (!FileUtils.exists(FileUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"))) {
-			FileUtils.createDirectory(FileUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"));
+		if (!king.isExistFile(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"))) {
+			king.makeDir(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"));
 		}
 		// The root path is built from the public Downloads directory. onBackPressed checks for the
 		// root with a different expression, and the two must give the same string or back never
 		// finishes.
-		currentPath = FileUtils.getPublicDirectory(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts");
+		currentPath = king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts");
 		refreshList();
 		// The check runs right after the first refresh, so the toast shows only when the root
 		// folder is empty at startup.
@@ -134,7 +134,7 @@ public class FilesActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// Only the exact root path finishes the screen. Any other path is trimmed to its parent.
-		if (currentPath.equals(FileUtils.getExternalStoragePath().concat("/Download/Da Fonts"))) {
+		if (currentPath.equals(king.getExternalStorageDir().concat("/Download/Da Fonts"))) {
 			finish();
 		}
 		else {
@@ -170,7 +170,7 @@ public class FilesActivity extends AppCompatActivity {
 		// fileItems is cleared here, and fileNames is passed to listFiles to be refilled. Each row
 		// is a map holding only the "file" key.
 		fileItems.clear();
-		FileUtils.listFiles(currentPath, fileNames);
+		king.listDir(currentPath, fileNames);
 		index = 0;
 		for(int _repeat56 = 0; _repeat56 < fileNames.size(); _repeat56++) {
 			HashMap<String, Object> item = new HashMap<>();

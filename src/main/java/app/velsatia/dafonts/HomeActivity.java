@@ -189,7 +189,7 @@ if (requestCode == 1000) { initializeLogic();
 		super.onStart();
 		// Makes sure the font download folder exists every time the activity starts;
 		// SetfontActivity reads the same path.
-		if (!FileUtils.directoryExists(FileUtils.getExternalStorageRoot().concat("/Download/Da Fonts"))) { FileUtils.makeDirectory(FileUtils.getExternalStorageRoot().concat("/Download/Da Fonts"));
+		if (!king.isDirectory(king.getExternalStorageDir().concat("/Download/Da Fonts"))) { king.makeDir(king.getExternalStorageDir().concat("/Download/Da Fonts"));
 }
 
 }

@@ -85,7 +85,7 @@ public class SetfontActivity extends AppCompatActivity
 		// The file name list is cleared before loading, but fontsarray is not cleared, so running
 		// setup a second time adds every font again.
 		listmap_f_names.clear();
-		FileUtils.listFileNames(FileUtils.getExternalStorageRoot().concat("/Download/Da Fonts"), listmap_f_names);
+		king.listDir(king.getExternalStorageDir().concat("/Download/Da Fonts"), listmap_f_names);
 		added = 0;
 		// added and the loop counter move together, so each file name is checked exactly once, in
 		// order.

@@ -1,0 +1,87 @@
+package app.velsatia.dafonts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private Search activity;
+    private RecyclerView results;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.prepare();
+        activity = Robolectric.buildActivity(Search.class).setup().get();
+        results = activity.findViewById(R.id.search_rec);
+    }
+
+    private List<String> listed(int count) throws InterruptedException {
+        TestHost.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == count);
+        List<String> fonts = new ArrayList<>(activity.font);
+        return fonts;
+    }
+
+    @Test
+    public void queryListsResultsPagesOpensAFontAndBackReturnsToThemes() throws Exception {
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("a", true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.theam).getVisibility());
+        List<String> first = listed(10);
+        assertTrue(first.stream().allMatch(font -> font.toLowerCase().contains("a")));
+
+        TestHost.await(() -> results.getChildCount() > 0);
+        TestHost.dragToEnd(results);
+        TestHost.await(() -> results.getAdapter().getItemCount() > 10);
+
+        results.getChildAt(0).findViewById(R.id.click).performClick();
+        assertEquals(view.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.theam).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wordsOfAQueryAreSentTogether() throws Exception {
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("great vibes", true);
+        assertEquals(List.of("Great Vibes.font"), listed(1));
+    }
+
+    @Test
+    public void themeLinkListsTheThemesFonts() throws Exception {
+        WebView web = activity.findViewById(R.id.theam_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://www.app.xyz/mtheam=2");
+        assertEquals(List.of("Pacifico.font", "Dancing Script.font", "Montserrat.font", "Bangers.font", "Creepster.font",
+                "Shadows Into Light.font"), listed(6));
+    }
+
+    @Test
+    public void categoryLinkListsTheCategorysFonts() throws Exception {
+        WebView web = activity.findViewById(R.id.theam_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.app.xyz/cat=3");
+        assertEquals(List.of("Roboto.font", "Open Sans.font", "Montserrat.font", "Raleway.font", "Ubuntu.font"), listed(5));
+    }
+}

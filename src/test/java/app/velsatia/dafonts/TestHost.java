@@ -1,0 +1,78 @@
+package app.velsatia.dafonts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+
+import fontapi.FontApiServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The host's part of every test, as a device gives it: permissions, one storage root, Picasso, the font API. */
+final class TestHost {
+
+    private static FontApiServer server;
+
+    /** Storage root for this test, with Download/Da Fonts made. */
+    static File root;
+    static File fonts;
+
+    static void prepare() throws IOException {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        root = Files.createTempDirectory("storage").toFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        fonts = new File(root, "Download/Da Fonts");
+        fonts.mkdirs();
+        Robolectric.setupContentProvider(PicassoProvider.class, "app.velsatia.dafonts.com.squareup.picasso");
+        if (server == null) {
+            server = FontApiServer.start(Integer.getInteger("font.api.port"));
+        }
+    }
+
+    /** Puts a font (a copy of one this machine has) into the given folder. */
+    static File font(File folder, String name) throws IOException {
+        File font = new File(folder, name);
+        Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font.toPath());
+        return font;
+    }
+
+    /** A user's drag from the bottom of the list far up, to its end. */
+    static void dragToEnd(View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        for (float to : new float[]{y, y - 50, -100000}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, to == y ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, to, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, -100000, 0));
+    }
+
+    /** Runs the main looper, and its clock, until the condition holds, as answers from other threads arrive. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
