@@ -24,7 +24,7 @@ class FontDownloadListener implements DownloadListener {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType(mimetype);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Da Fonts/".concat(name));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Da Fonts/".concat(name));
         ((DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         ToastUtils.showToast(host.getApplicationContext(), "Downloading ".concat(name));
         host.registerReceiver(new DownloadCompleteReceiver(this), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -1,6 +1,7 @@
 package app.velsatia.dafonts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class DafontTest {
         String font = ((TextView) rec.getChildAt(0).findViewById(R.id.font)).getText().toString();
         assertEquals(font, detail.getStringExtra("font"));
         assertEquals("http://127.0.0.1:8765/zip/" + font.replace(".font", "").replace(" ", "%20") + ".zip", detail.getStringExtra("link"));
-        assertEquals(true, detail.getStringExtra("preview").matches("http://127.0.0.1:8765/preview/\\d+\\.png"));
+        assertTrue(detail.getStringExtra("preview").matches("http://127.0.0.1:8765/preview/\\d+\\.png"));
 
         for (int icon : new int[]{R.id.imageview1, R.id.imageview2}) {
             activity.findViewById(icon).performClick();

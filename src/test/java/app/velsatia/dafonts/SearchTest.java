@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +36,7 @@ public class SearchTest {
 
     private List<String> listed(int count) throws InterruptedException {
         TestHost.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == count);
-        List<String> fonts = new ArrayList<>(activity.font);
-        return fonts;
+        return new ArrayList<>(activity.font);
     }
 
     @Test

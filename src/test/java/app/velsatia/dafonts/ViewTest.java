@@ -37,7 +37,6 @@ public class ViewTest {
     @Test
     public void downloadWaitsForTheAd() {
         view activity = controller.create().get();
-        System.out.println("text " + ((Button) activity.findViewById(R.id.button1)).getText());
         activity.findViewById(R.id.button1).performClick();
         assertEquals("Please Wait....", ShadowToast.getTextOfLatestToast());
     }

@@ -1,0 +1,56 @@
+package app.velsatia.dafonts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetfontActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.prepare();
+    }
+
+    private static boolean everyRowShows(ListView list, String text) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!((TextView) list.getChildAt(i).findViewById(R.id.textview2)).getText().toString().equals(text)) {
+                return false;
+            }
+        }
+        return list.getChildCount() == 2;
+    }
+
+    @Test
+    public void showsTheSampleAndTypedTextInEachFont() throws Exception {
+        TestHost.font(TestHost.fonts, "One.ttf");
+        TestHost.font(TestHost.fonts, "Two.otf");
+        SetfontActivity activity = Robolectric.buildActivity(SetfontActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview1);
+        assertTrue(everyRowShows(list, "Da Fonts Custom Text"));
+
+        activity.findViewById(R.id.button1).performClick();
+        assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edittext2)).setText("Hello Fonts");
+        activity.findViewById(R.id.button1).performClick();
+        assertTrue(everyRowShows(list, "Hello Fonts"));
+    }
+
+    @Test
+    public void noFontsIsToldSo() {
+        Robolectric.buildActivity(SetfontActivity.class).setup();
+        assertEquals("No Fonts Downloaded !", ShadowToast.getTextOfLatestToast());
+    }
+}
