@@ -36,7 +36,7 @@ final class TestHost {
     static void prepare() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        root = Files.createTempDirectory("storage").toFile();
+        root = Files.createTempDirectory(Paths.get("").toAbsolutePath(), "storage").toFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         fonts = new File(root, "Download/Da Fonts");
