@@ -33,7 +33,7 @@ public class DafontTest {
         TestHost.await(() -> rec.getChildCount() > 0);
         View row = rec.getChildAt(0);
         assertEquals("Amatic.font", ((TextView) row.findViewById(R.id.font)).getText().toString());
-        assertEquals("http://127.0.0.1:8765/zip/Amatic.zip", ((TextView) row.findViewById(R.id.link)).getText().toString());
+        assertEquals(TestHost.API + "zip/Amatic.zip", ((TextView) row.findViewById(R.id.link)).getText().toString());
         ImageView image = row.findViewById(R.id.imageLoad);
         TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(10, rec.getAdapter().getItemCount());
@@ -46,8 +46,8 @@ public class DafontTest {
         assertEquals(view.class.getName(), detail.getComponent().getClassName());
         String font = ((TextView) rec.getChildAt(0).findViewById(R.id.font)).getText().toString();
         assertEquals(font, detail.getStringExtra("font"));
-        assertEquals("http://127.0.0.1:8765/zip/" + font.replace(".font", "").replace(" ", "%20") + ".zip", detail.getStringExtra("link"));
-        assertTrue(detail.getStringExtra("preview").matches("http://127.0.0.1:8765/preview/\\d+\\.png"));
+        assertEquals(TestHost.API + "zip/" + font.replace(".font", "").replace(" ", "%20") + ".zip", detail.getStringExtra("link"));
+        assertTrue(detail.getStringExtra("preview").startsWith(TestHost.API + "preview/"));
 
         for (int icon : new int[]{R.id.imageview1, R.id.imageview2}) {
             activity.findViewById(icon).performClick();

@@ -81,7 +81,7 @@ public class FilesActivityTest {
         FilesActivity activity = Robolectric.buildActivity(FilesActivity.class).setup().get();
         assertEquals("No Downloaded Fonts", ShadowToast.getTextOfLatestToast());
 
-        activity.executeTask("http://127.0.0.1:8765/zip/Amatic.zip", "Amatic.zip");
+        activity.executeTask(TestHost.API + "zip/Amatic.zip", "Amatic.zip");
         ListView list = activity.findViewById(R.id.listview1);
         TestHost.await(() -> rows(list).contains("Amatic.zip"));
         assertTrue(new File(TestHost.fonts, "Amatic.zip").length() > 0);

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** The host's part of every test, as a device gives it: permissions, one storage root, Picasso, the font API. */
 final class TestHost {
 
+    /** The stand-in font API on this machine, at the port that the build's font.api.port names. */
+    static final String API = "http://127.0.0.1:" + Integer.getInteger("font.api.port") + "/";
+
     private static FontApiServer server;
 
     /** Storage root for this test, with Download/Da Fonts made. */

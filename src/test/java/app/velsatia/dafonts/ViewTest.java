@@ -29,8 +29,8 @@ public class ViewTest {
         TestHost.prepare();
         Intent intent = new Intent()
                 .putExtra("font", "Great Vibes.font")
-                .putExtra("preview", "http://127.0.0.1:8765/preview/3.png")
-                .putExtra("link", "http://127.0.0.1:8765/zip/Great%20Vibes.zip");
+                .putExtra("preview", TestHost.API + "preview/3.png")
+                .putExtra("link", TestHost.API + "zip/Great%20Vibes.zip");
         controller = Robolectric.buildActivity(view.class, intent);
     }
 
