@@ -2,12 +2,10 @@ package app.velsatia.dafonts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,18 +23,6 @@ public class SetFontTest {
         TestHost.prepare();
     }
 
-    private static boolean everyRowShows(ListView list, String text) {
-        shadowOf(list).populateItems();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (int id : new int[]{R.id.textview2, R.id.textview3, R.id.textview4}) {
-                if (!((TextView) list.getChildAt(i).findViewById(id)).getText().toString().equals(text)) {
-                    return false;
-                }
-            }
-        }
-        return list.getChildCount() > 0;
-    }
-
     @Test
     public void previewsTypedTextInEveryFont() throws Exception {
         TestHost.font(TestHost.fonts, "One.ttf");
@@ -45,7 +31,7 @@ public class SetFontTest {
         setFont activity = Robolectric.buildActivity(setFont.class).setup().get();
         ListView list = activity.findViewById(R.id.listview1);
         assertEquals(2, list.getCount());
-        assertTrue(everyRowShows(list, "Da Fonts Custom Font View"));
+        assertTrue(TestHost.everyRowShows(list, "Da Fonts Custom Font View", R.id.textview2, R.id.textview3, R.id.textview4));
 
         activity.findViewById(R.id.button1).performClick();
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
@@ -53,7 +39,7 @@ public class SetFontTest {
         ((EditText) activity.findViewById(R.id.edittext1)).setText("Hello Fonts");
         activity.findViewById(R.id.button1).performClick();
         assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
-        TestHost.await(() -> everyRowShows(list, "Hello Fonts"));
+        TestHost.await(() -> TestHost.everyRowShows(list, "Hello Fonts", R.id.textview2, R.id.textview3, R.id.textview4));
         assertTrue(!ShadowProgressDialog.getLatestDialog().isShowing());
     }
 

@@ -2,11 +2,9 @@ package app.velsatia.dafonts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,29 +21,21 @@ public class SetfontActivityTest {
         TestHost.prepare();
     }
 
-    private static boolean everyRowShows(ListView list, String text) {
-        shadowOf(list).populateItems();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (!((TextView) list.getChildAt(i).findViewById(R.id.textview2)).getText().toString().equals(text)) {
-                return false;
-            }
-        }
-        return list.getChildCount() == 2;
-    }
-
     @Test
     public void showsTheSampleAndTypedTextInEachFont() throws Exception {
         TestHost.font(TestHost.fonts, "One.ttf");
         TestHost.font(TestHost.fonts, "Two.otf");
         SetfontActivity activity = Robolectric.buildActivity(SetfontActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview1);
-        assertTrue(everyRowShows(list, "Da Fonts Custom Text"));
+        assertTrue(TestHost.everyRowShows(list, "Da Fonts Custom Text", R.id.textview2));
+        assertEquals(2, list.getChildCount());
 
         activity.findViewById(R.id.button1).performClick();
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.edittext2)).setText("Hello Fonts");
         activity.findViewById(R.id.button1).performClick();
-        assertTrue(everyRowShows(list, "Hello Fonts"));
+        assertTrue(TestHost.everyRowShows(list, "Hello Fonts", R.id.textview2));
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

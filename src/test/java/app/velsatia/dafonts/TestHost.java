@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -55,6 +57,19 @@ final class TestHost {
         File font = new File(folder, name);
         Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font.toPath());
         return font;
+    }
+
+    /** Whether the list shows rows, each showing the text in every one of the given views. */
+    static boolean everyRowShows(ListView list, String text, int... views) {
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : views) {
+                if (!((TextView) list.getChildAt(i).findViewById(id)).getText().toString().equals(text)) {
+                    return false;
+                }
+            }
+        }
+        return list.getChildCount() > 0;
     }
 
     /** A user's drag from the bottom of the list far up, to its end. */
