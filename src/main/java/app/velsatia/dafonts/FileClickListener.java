@@ -1,9 +1,12 @@
 package app.velsatia.dafonts;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 class FileClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +25,9 @@ class FileClickListener implements AdapterView.OnItemClickListener {
             activity.refreshList();
         } else {
             activity.openIntent.setAction(Intent.ACTION_VIEW);
-            activity.openIntent.setData(Uri.parse(path));
+            // Other apps read the file through the app's file provider.
+            activity.openIntent.setData(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));
+            activity.openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(activity.openIntent, "Open with"));
         }
     }

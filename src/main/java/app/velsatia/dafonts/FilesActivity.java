@@ -165,6 +165,13 @@ public class FilesActivity extends AppCompatActivity {
 		// show up. This first runs before currentPath is set, while it is still "".
 		refreshList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The timer's thread ends with the screen.
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
 	
 	public void refreshList() {
 		// fileItems is cleared here, and fileNames is passed to listFiles to be refilled. Each row

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -248,15 +249,19 @@ public void shareImage(String text,ImageView img) {
 	try {
 		File s = new File(getExternalCacheDir() + "/" + "image.png");
 		OutputStream stream = new FileOutputStream(s);
-		// The data is JPEG even though the file name says .png and the share type says image/png.
-		e.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+		e.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		stream.flush();
 		stream.close();
-	}catch(Exception exception) {}
-	// This is a plain path with no scheme, not a content URI.
-	Uri image = Uri.parse(getExternalCacheDir() + "/" + "image.png");
+	}catch(Exception exception) {
+		// Without the image there is nothing to share.
+		ToastUtils.showMessage(getApplicationContext(), exception.toString());
+		return;
+	}
+	// Other apps read the image through the app's file provider.
+	Uri image = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(getExternalCacheDir() + "/" + "image.png"));
 	share = new Intent(Intent.ACTION_SEND);
 	share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	share.putExtra(Intent.EXTRA_STREAM, image);
 	share.putExtra(Intent.EXTRA_TEXT, ShareText);
 	share.setType("image/png");

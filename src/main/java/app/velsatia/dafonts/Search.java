@@ -57,6 +57,7 @@ public class Search extends AppCompatActivity {
 	Intent next = new Intent();
 	SearchView searchview;
 	String pass = "";
+	static final String THEMES_PAGE = "https://www.themes-site.example/p/themes.html";
 	
 	Boolean isScrolling = false;
 	int currentItems , totalItems , scrollOutItems;
@@ -139,11 +140,11 @@ public class Search extends AppCompatActivity {
 					}else if (url.contains("https://www.app.xyz/cat=")){
 						pass ="get?cat=".concat(url.replaceAll("https://www.app.xyz/cat=","")).concat("&page=");
 						SearchS();
+					}else {
+						// Returning true stops the WebView's own navigation, so any other URL is
+						// loaded explicitly here.
+						view.loadUrl(url);
 					}
-					
-					// Returning true stops the WebView's own navigation, so the URL is loaded
-					// explicitly here.
-					view.loadUrl(url);
 					return true;
 				}
 
@@ -164,9 +165,11 @@ public class Search extends AppCompatActivity {
 
 				@Override
 				public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-					// On a load error the whole themes screen is set up again and the themes page
-					// reloaded.
-					Search.this.Theams();
+					// When another page fails to load, the whole themes screen is set up again and
+					// the themes page reloaded; a failing themes page or part of a page is left as is.
+					if (request.isForMainFrame() && !request.getUrl().toString().equals(THEMES_PAGE)){
+						Search.this.Theams();
+					}
 					super.onReceivedError(view, request, error);
 				}
 			}
@@ -182,7 +185,7 @@ public class Search extends AppCompatActivity {
 				}
 			}
 		);
-		tweb.loadUrl("https://www.themes-site.example/p/themes.html");
+		tweb.loadUrl(THEMES_PAGE);
 	}
 	
 	private void IfAnyThingSearched() {
@@ -211,7 +214,16 @@ public class Search extends AppCompatActivity {
 		back = false;
 		search.setVisibility(View.VISIBLE);
 		theam.setVisibility(View.GONE);
-		// A new scroll listener is added every time a search or theme link opens the list.
+		// Each search or theme link opens a list of its own, from its first page.
+		font.clear();
+		img.clear();
+		preview.clear();
+		link.clear();
+		MyListMap.clear();
+		pages = 1;
+		adapter.notifyDataSetChanged();
+		// The listener of the previous list is replaced by a new one.
+		srec.clearOnScrollListeners();
 		srec.addOnScrollListener(new RecyclerView.OnScrollListener(){
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -262,6 +274,10 @@ public class Search extends AppCompatActivity {
 				@Override
 				public void onFailure(Call p1, IOException p2) {
 					p2.printStackTrace();
+					Search.this.runOnUiThread(() -> {
+						spro.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+					});
 				}
 
 				@Override
@@ -308,12 +324,16 @@ public class Search extends AppCompatActivity {
 											spro.setVisibility(View.GONE);
 										}
 									}
+									// A page with no results ends the list, so its spinner goes too.
+									spro.setVisibility(View.GONE);
 								}
 								catch (Exception e) {
 									Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
 								}
 							}
 						);
+					} else {
+						response.close();
 					}
 				}
 			}

@@ -210,13 +210,16 @@ final ArrayList<String> link = new ArrayList<>();
 		Request request = new Request.Builder()
 		.url(url)
 		.build();
-		// The callback runs off the UI thread. A failure is only logged and an unsuccessful
-		// response is ignored, so the progress bar stays visible in both cases.
+		// The callback runs off the UI thread. A failure hides the progress bar and tells the user;
+		// an unsuccessful response is closed and ignored, so the progress bar stays visible.
 		client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					e.printStackTrace();
-
+					dafont.this.runOnUiThread(() -> {
+						hpro.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(),"Something Went Wrong",Toast.LENGTH_SHORT).show();
+					});
 				}
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
@@ -263,11 +266,15 @@ final ArrayList<String> link = new ArrayList<>();
 									hpro.setVisibility(View.GONE);
 								}
 										}
+									// A page with no items ends the list, so its progress bar goes too.
+									hpro.setVisibility(View.GONE);
 								}catch (Exception e){
 							Toast.makeText(getApplicationContext(),"Something Went Wrong",Toast.LENGTH_SHORT).show();
-							}});}}});}
+							}});} else {
+						response.close();
+					}}});}
 	private void nextPage() {
-		// The progress bar is hidden again only when a page yields at least one item.
+		// The progress bar is hidden again when the page has arrived.
 		hpro.setVisibility(View.VISIBLE);
 		pages ++;
 		LoadPageData(getApi().concat(String.valueOf(pages)));

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -130,12 +132,12 @@ public class files extends Activity {
 						@Override
 						public void run() {
 							runOnUiThread(() -> {
-								Extract(src,output);
+								boolean done = Extract(src,output);
 								prog_dia.dismiss();
 								AlertDialog.Builder dialog = new AlertDialog.Builder(files.this);
 								dialog.setTitle("Extract Operation");
 								dialog.setCancelable(false);
-								dialog.setMessage("Operation Success");
+								dialog.setMessage(done ? "Operation Success" : "Operation Failed");
 								dialog.setPositiveButton("ok",(_dialog,_which) ->{
 									initializeLogic();
 								});
@@ -157,6 +159,9 @@ public class files extends Activity {
 		if (files_2.size() == 0){
 			noFiles.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
+		}else {
+			noFiles.setVisibility(View.GONE);
+			list.setVisibility(View.VISIBLE);
 		}
 		list.setOnItemLongClickListener((_param1, _param2, _param3, _param4) -> {
 			File fontpath = files_2.get(_param3);
@@ -278,8 +283,10 @@ public class files extends Activity {
 						// row.
 						path = data.get(_position).getPath();
 						Intent _share= new Intent(Intent.ACTION_SEND);
-						Uri _imgUri = Uri.parse(path);
+						// Other apps read the file through the app's file provider.
+						Uri _imgUri = FileProvider.getUriForFile(files.this, getPackageName().concat(".provider"), data.get(_position));
 						_share.setType("*/*");
+						_share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						_share.putExtra(Intent.EXTRA_STREAM, _imgUri); startActivity(Intent.createChooser(_share, "Share using"));
 					}catch(Exception e){
 						Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
@@ -322,10 +329,18 @@ public class files extends Activity {
 		// subfolder that was being viewed.
 		initializeLogic();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// An extraction still waiting would show its dialogs on a destroyed screen, so it is dropped.
+		_timer.cancel();
+		super.onDestroy();
+	}
 	
-	public void Extract(String src, String output){
+	/** Returns whether the zip was read to its end and its fonts written. */
+	public boolean Extract(String src, String output){
 		UnZip unZip = new UnZip();
-		unZip.unZipIt(src,output);
+		return unZip.unZipIt(src,output);
 	}
 	public void shadow(View view,double radius){
 		view.setElevation(5);
@@ -348,13 +363,12 @@ public class files extends Activity {
 	public class UnZip{
 		List<String> fileList;
 		
-		public void unZipIt(String zipFile, String output){
+		public boolean unZipIt(String zipFile, String output){
 			
 			byte[] buffer = new byte[1024];
 			
-			try{
+			try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 				
-				ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
 				ZipEntry ze = zis.getNextEntry();
 				// The trailing separator ensures that a sibling folder whose name merely starts
 				// with the same text does not count as being inside the output folder.
@@ -375,7 +389,7 @@ public class files extends Activity {
 					// Only entries whose path contains ".otf" or ".ttf" are written. The remaining
 					// entries are passed over when getNextEntry moves on.
 					if (newFile.getAbsolutePath().toString().contains(".otf") || newFile.getAbsolutePath().toString().contains(".ttf")){
-					FileOutputStream fos = new FileOutputStream(newFile);
+					try (FileOutputStream fos = new FileOutputStream(newFile)) {
 					
 					while (true) {
 						int length = zis.read(buffer);
@@ -385,7 +399,7 @@ public class files extends Activity {
 						}
 						fos.write(buffer, 0, length);
 					}
-					fos.close();
+					}
 					}
 					ze = zis.getNextEntry();
 				}
@@ -394,9 +408,11 @@ public class files extends Activity {
 				zis.close();
 				
 				Toast.makeText(files.this,"UnZip Done!",Toast.LENGTH_SHORT).show();
+				return true;
 				
 			}catch(IOException ex){
 				ex.printStackTrace();
+				return false;
 			}
 		}
 	}

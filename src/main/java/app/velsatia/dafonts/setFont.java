@@ -186,7 +186,7 @@ public class setFont extends AppCompatActivity {
     }
 
     /**
-     * Matching is by substring anywhere in the path, so "x.ttf.bak" is also accepted. A missing
+     * Only names ending in ".ttf" or ".otf" are listed, so "x.ttf.bak" is not. A missing
      * directory returns an empty list, and results are sorted by path.
      */
     public ArrayList<File> listDir(String path) {
@@ -198,7 +198,7 @@ public class setFont extends AppCompatActivity {
         if (files != null)
 
             for (File file1 : files)
-                if (file1.getPath().contains(".ttf") || file1.getPath().contains(".otf"))
+                if (file1.getPath().endsWith(".ttf") || file1.getPath().endsWith(".otf"))
                     file.add(file1);
 
 
@@ -282,6 +282,13 @@ public class setFont extends AppCompatActivity {
             return v;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer's thread ends with the screen.
+        _timer.cancel();
+        super.onDestroy();
     }
 
     @Override

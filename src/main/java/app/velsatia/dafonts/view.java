@@ -111,15 +111,14 @@ public class view extends AppCompatActivity {
 		
 		
 		FontName.setText(getIntent().getStringExtra("font"));
-		// The saved file name comes from the font extra with the pattern ".font" swapped for
-		// ".zip"; in a regex the dot matches any character.
-		fileName = FontName.getText().toString().replaceAll(".font",".zip");
+		// The saved file name comes from the font extra with the text ".font" swapped for ".zip".
+		fileName = FontName.getText().toString().replace(".font",".zip");
 		// The preview is loaded again in LoadImage with a callback that swaps the spinner for the
 		// image.
 		Picasso.get().load(getIntent().getStringExtra("preview")).into(img);
 		LoadImage();
-		// Downloads start only once an interstitial has loaded, so the ad shown on completion
-		// exists; until then the user just gets a wait message.
+		// Downloads start only once an interstitial has loaded; until then the user just gets a
+		// wait message.
 		dl.setOnClickListener(v -> { if (AdReady) {  if (king.isExistFile(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts/"))) {
 				
 				dirPath = king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts/");
@@ -288,11 +287,11 @@ public class view extends AppCompatActivity {
 					size = httpConnection.getContentLength();
 					
 				} else {
+					// Nothing is saved when the response was not 200.
 					result = "There was an error";
+					return result;
 				}
 				
-				// The target path is built even when the response was not 200; input stays null
-				// then and the read loop throws, and the catch turns that into the result message.
 				path = (king.getPublicDir(Environment.DIRECTORY_DOWNLOADS)
         .concat("/Da Fonts/".concat(fileName)));
 				
@@ -319,18 +318,17 @@ public class view extends AppCompatActivity {
 						// A content length of -1 (unknown) or 0 skips progress, so the 100% branch
 						// never runs and no snackbar or interstitial appears.
 						if (size > 0) {
-							// sumCount*100 is int math before rounding, so it truncates: 1023 of
-							// 2048 bytes gives 49, not 50. A file over about 21 MB overflows the
-							// product and the percentage goes wrong.
-							publishProgress (Math.round(sumCount*100/size));
+							// sumCount*100 is long math before rounding, so it truncates: 1023 of
+							// 2048 bytes gives 49, not 50.
+							publishProgress (Math.round(sumCount*100L/size));
 						}
 						
 					}
 				} finally {
 					output.close();
+					input.close();
 				}
 				result = fileName + " saved";
-				input.close();
 			} catch (java.io.IOException e) {
 				result = e.getMessage();
 			} catch (Exception e) {
@@ -356,10 +354,10 @@ public class view extends AppCompatActivity {
 				
 				prog.setText(FontName.getText() + "  Downloaded");
 				
-				// Safe to dereference only because the button starts a download only after AdReady
-				// is set together with mInterstitialAd; a failed reload sets it null without
-				// clearing AdReady.
-				mInterstitialAd.show(view.this);
+				// A failed reload leaves no interstitial to show, and the download is finished anyway.
+				if (mInterstitialAd != null) {
+					mInterstitialAd.show(view.this);
+				}
             progressDl.setVisibility(View.GONE);
 				
 				Snackbar.make(snack, fileName + "  DOWNLOADED", Snackbar.LENGTH_INDEFINITE).setAction("View", new View.OnClickListener() {
@@ -382,7 +380,10 @@ public class view extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result){
-
+			// A failed download tells the user why; a saved one has been told at 100%.
+			if (!(fileName + " saved").equals(result)) {
+				Toast.makeText(view.this, result, Toast.LENGTH_SHORT).show();
+			}
 			}
 	}
 	

@@ -64,7 +64,7 @@ public class FilesActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(new File(TestHost.fonts, "Alpha.ttf").getPath(), open.getData().getPath());
+        assertEquals(new File(TestHost.fonts, "Alpha.ttf").length(), TestHost.read(open.getData()).length);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, "Alpha.ttf"), 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +65,7 @@ public class FilesTest {
     }
 
     @Test
-    public void browsesFoldersPreviewsSharesAndOpensSetFont() {
+    public void browsesFoldersPreviewsSharesAndOpensSetFont() throws Exception {
         files activity = Robolectric.buildActivity(files.class).setup().get();
         ListView list = activity.findViewById(R.id.listview1);
         assertEquals(3, list.getCount());
@@ -76,7 +78,9 @@ public class FilesTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(new File(TestHost.fonts, "Alpha.ttf").getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(new File(TestHost.fonts, "Alpha.ttf").length(), TestHost.read(shared).length);
         row(list, 0).findViewById(R.id.pen).performClick();
         assertEquals(setFont.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -103,6 +107,17 @@ public class FilesTest {
     }
 
     @Test
+    public void leavingBeforeTheExtractionShowsNoDialogLater() throws Exception {
+        ActivityController<files> controller = Robolectric.buildActivity(files.class).setup();
+        ListView list = controller.get().findViewById(R.id.listview1);
+        list.performItemClick(row(list, 1), 1, 1);
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void longPressDeletesAfterConfirmingAndTheLastFileClosesTheScreen() {
         files activity = Robolectric.buildActivity(files.class).setup().get();
         ListView list = activity.findViewById(R.id.listview1);
@@ -120,14 +135,20 @@ public class FilesTest {
     }
 
     @Test
-    public void emptyFolderShowsNoFiles() {
+    public void emptyFolderShowsNoFilesUntilFilesCome() throws Exception {
         for (File file : TestHost.fonts.listFiles()) {
             file.delete();
         }
         new File(folder, "Inner.otf").delete();
         folder.delete();
-        files activity = Robolectric.buildActivity(files.class).setup().get();
+        ActivityController<files> controller = Robolectric.buildActivity(files.class).setup();
+        files activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noFiles).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.listview1).getVisibility());
+
+        TestHost.font(TestHost.fonts, "Alpha.ttf");
+        controller.pause().stop().restart().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.noFiles).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listview1).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void startMakesTheFolderAndTilesOpenWhatTheyName() {
+    public void startMakesTheFolderAndTilesOpenWhatTheyName() throws Exception {
         assertTrue(TestHost.fonts.isDirectory());
         assertEquals(DafontsActivity.class.getName(), click(R.id.linear_download).getComponent().getClassName());
         assertEquals(FilesActivity.class.getName(), click(R.id.linear3_downloaded).getComponent().getClassName());
@@ -59,9 +60,10 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
-        File image = new File(share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertEquals("image.png", image.getName());
-        assertTrue(image.length() > 0);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertEquals("image.png", image.getLastPathSegment());
+        assertTrue(TestHost.read(image).length > 0);
         assertNotNull(share.getStringExtra(Intent.EXTRA_TEXT));
     }
 

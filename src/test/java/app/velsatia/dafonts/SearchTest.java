@@ -2,10 +2,14 @@ package app.velsatia.dafonts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.SearchView;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +62,13 @@ public class SearchTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.theam).getVisibility());
         assertFalse(activity.isFinishing());
+
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("e", true);
+        assertTrue(listed(10).stream().allMatch(font -> font.toLowerCase().contains("e")));
+        TestHost.dragToEnd(results);
+        TestHost.await(() -> results.getAdapter().getItemCount() == 11);
+
+        activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -72,8 +84,39 @@ public class SearchTest {
         WebView web = activity.findViewById(R.id.theam_web);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "https://www.app.xyz/mtheam=2");
+        assertEquals(Search.THEMES_PAGE, shadowOf(web).getLastLoadedUrl());
         assertEquals(List.of("Pacifico.font", "Dancing Script.font", "Montserrat.font", "Bangers.font", "Creepster.font",
                 "Shadows Into Light.font"), listed(6));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void onlyAFailedOtherPageBringsTheThemesBack() {
+        WebView web = activity.findViewById(R.id.theam_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceError offline = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "offline"; }
+        };
+        client.onReceivedError(web, request(Search.THEMES_PAGE, true), offline);
+        client.onReceivedError(web, request("https://www.themes-site.example/logo.png", false), offline);
+        assertSame(client, shadowOf(web).getWebViewClient());
+
+        String other = "https://www.themes-site.example/p/about.html";
+        client.shouldOverrideUrlLoading(web, other);
+        assertEquals(other, shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, request(other, true), offline);
+        assertEquals(Search.THEMES_PAGE, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,16 +13,22 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.PicassoProvider;
 
 import fontapi.FontApiServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +49,22 @@ final class TestHost {
     static void prepare() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        root = Files.createTempDirectory(Paths.get("").toAbsolutePath(), "storage").toFile();
+        // One storage root, as a device has (the file provider keeps the roots it first saw), emptied for each test.
+        root = Paths.get("storage").toAbsolutePath().toFile();
+        if (root.exists()) {
+            try (Stream<Path> files = Files.walk(root.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         fonts = new File(root, "Download/Da Fonts");
         fonts.mkdirs();
         Robolectric.setupContentProvider(PicassoProvider.class, "app.velsatia.dafonts.com.squareup.picasso");
+        ProviderInfo files = new ProviderInfo();
+        files.authority = "app.velsatia.dafonts.provider";
+        files.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(files);
         if (server == null) {
             server = FontApiServer.start(Integer.getInteger("font.api.port"));
         }
@@ -57,6 +75,13 @@ final class TestHost {
         File font = new File(folder, name);
         Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font.toPath());
         return font;
+    }
+
+    /** The bytes that another app reads from a shared content URI. */
+    static byte[] read(Uri uri) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     /** Whether the list shows rows, each showing the text in every one of the given views. */

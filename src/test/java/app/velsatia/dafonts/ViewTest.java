@@ -42,6 +42,14 @@ public class ViewTest {
     }
 
     @Test
+    public void failedDownloadIsTold() throws Exception {
+        Intent missing = new Intent().putExtra("font", "Missing.font").putExtra("link", TestHost.API + "zip/Missing.zip");
+        Robolectric.buildActivity(view.class, missing).setup().get().findViewById(R.id.button1).performClick();
+        TestHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("There was an error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void downloadSavesTheZipAndOffersTheFiles() throws Exception {
         view activity = controller.setup().get();
         assertEquals("Great Vibes.font", ((TextView) activity.findViewById(R.id.fontname)).getText().toString());
