@@ -246,8 +246,8 @@ public void shareImage(String text,ImageView img) {
 	ShareText = text;
 	// Works only when the view holds a BitmapDrawable; any other drawable makes this cast throw.
 	Bitmap e = ((BitmapDrawable)img.getDrawable()).getBitmap();
+	File s = new File(getExternalCacheDir() + "/" + "image.png");
 	try {
-		File s = new File(getExternalCacheDir() + "/" + "image.png");
 		OutputStream stream = new FileOutputStream(s);
 		e.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		stream.flush();
@@ -258,7 +258,7 @@ public void shareImage(String text,ImageView img) {
 		return;
 	}
 	// Other apps read the image through the app's file provider.
-	Uri image = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(getExternalCacheDir() + "/" + "image.png"));
+	Uri image = FileProvider.getUriForFile(this, getPackageName() + ".provider", s);
 	share = new Intent(Intent.ACTION_SEND);
 	share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -61,10 +61,10 @@ final class TestHost {
         fonts = new File(root, "Download/Da Fonts");
         fonts.mkdirs();
         Robolectric.setupContentProvider(PicassoProvider.class, "app.velsatia.dafonts.com.squareup.picasso");
-        ProviderInfo files = new ProviderInfo();
-        files.authority = "app.velsatia.dafonts.provider";
-        files.grantUriPermissions = true;
-        Robolectric.buildContentProvider(FileProvider.class).create(files);
+        ProviderInfo fileProvider = new ProviderInfo();
+        fileProvider.authority = "app.velsatia.dafonts.provider";
+        fileProvider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(fileProvider);
         if (server == null) {
             server = FontApiServer.start(Integer.getInteger("font.api.port"));
         }
