@@ -3,6 +3,7 @@ package app.velsatia.dafonts;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,9 +195,9 @@ public class Search extends AppCompatActivity {
 				@Override
 				public boolean onQueryTextSubmit(String p1) {
 					adapter.notifyDataSetChanged();
-					// Spaces become '+' for the query string. For example, "bold script" gives
-					// "search?s=bold+script&page=".
-					pass = "search?s=".concat(p1.replaceAll(" ","+")).concat("&page=");
+					// The query is encoded for the query string, with spaces as '+'. For example,
+					// "bold script" gives "search?s=bold+script&page=".
+					pass = "search?s=".concat(Uri.encode(p1, " ").replaceAll(" ","+")).concat("&page=");
 					SearchS();
 					// Returning false leaves the SearchView's default submit handling in place.
 					return false;

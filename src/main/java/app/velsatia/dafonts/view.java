@@ -327,6 +327,7 @@ public class view extends AppCompatActivity {
 				} finally {
 					output.close();
 					input.close();
+					httpConnection.disconnect();
 				}
 				result = fileName + " saved";
 			} catch (java.io.IOException e) {
