@@ -110,7 +110,7 @@ public class DafontsActivity extends AppCompatActivity {
 			king.makeDir(king.getPublicDir(Environment.DIRECTORY_DOWNLOADS).concat("/Da Fonts"));
 		}
 		// The status bar color calls run only above API 19.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -1,5 +1,6 @@
 package app.velsatia.dafonts;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ class FontItemAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.cus_font, parent, false);
         }
         File font = new File(rows.get(position).get("font").toString());
-        view.findViewById(R.id.linear1).setBackground(new RoundedGradientDrawable(this).configure(15, 0xFFFFFFFF));
+        view.findViewById(R.id.linear1).setBackground(new RoundedGradientDrawable(this).configure(15, Color.WHITE));
         ((TextView) view.findViewById(R.id.textview1)).setText(font.getName());
         TextView sample = view.findViewById(R.id.textview2);
         sample.setText(activity.SampleText);

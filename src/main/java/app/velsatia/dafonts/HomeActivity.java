@@ -3,6 +3,7 @@ package app.velsatia.dafonts;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -94,9 +95,9 @@ public class HomeActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		initialize(savedInstanceState);
-		// Both permissions must be granted (not -1, which is PackageManager.PERMISSION_DENIED); if
-		// either is missing, setup waits until the permission result comes back.
-		if (!((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) != -1 && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != -1)) {
+		// Both permissions must be granted; if either is missing, setup waits until the permission
+		// result comes back.
+		if (!((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_DENIED && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_DENIED)) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		} else {
 			initializeLogic();
@@ -146,7 +147,7 @@ public class HomeActivity extends AppCompatActivity
 	 */
 	private void initializeLogic() {
 		//statusbar Customization
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			Window statusBarColor = this.getWindow();
 			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -3,6 +3,7 @@ package app.velsatia.dafonts;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class SetfontActivity extends AppCompatActivity
 		initialize(savedInstanceState);
 		// Only read permission is needed here, because this screen just lists the files that have
 		// been downloaded.
-		if (!((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) != -1)) {
+		if (!((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_DENIED)) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
 		} else {
 			initializeLogic();
@@ -75,7 +76,7 @@ public class SetfontActivity extends AppCompatActivity
 	
 	private void initializeLogic() {
 		//statusbar Customization
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			Window statusBarColor = this.getWindow();
 			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -3,13 +3,13 @@ package app.velsatia.dafonts;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -116,7 +116,7 @@ final ArrayList<String> link = new ArrayList<>();
 		recyclerView = (RecyclerView) findViewById(R.id.rec);
 		hpro = (ProgressBar) findViewById(R.id.homeprogress);
 		
-		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
 			requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
 		}
 		
@@ -157,7 +157,7 @@ final ArrayList<String> link = new ArrayList<>();
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+				if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					isScrolling = true;
 				}
 			}

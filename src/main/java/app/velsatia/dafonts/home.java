@@ -3,6 +3,7 @@ package app.velsatia.dafonts;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,10 +54,9 @@ public class home extends AppCompatActivity {
         more = findViewById(R.id.linear_more_apps);
 
         // Runtime permission checks exist only from API 23; older versions go straight to setup.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // The value -1 equals PackageManager.PERMISSION_DENIED, so this branch runs only when
-            // both storage permissions are already granted.
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != -1 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // This branch runs only when both storage permissions are already granted.
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                 initializeLogic();
             } else {
                 // The request is asynchronous and its result is never handled, so setup runs at

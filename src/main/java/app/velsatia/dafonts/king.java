@@ -1,5 +1,6 @@
 package app.velsatia.dafonts;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -35,7 +36,7 @@ public class king {
             }
         }
 
-                .getIns((int) (radius), 0xFFFFFFFF));
+                .getIns((int) (radius), Color.WHITE));
     }
 
     public static void loadAd(AdView ad) {

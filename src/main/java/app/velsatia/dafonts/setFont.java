@@ -2,6 +2,7 @@ package app.velsatia.dafonts;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class setFont extends AppCompatActivity {
                 return this;
             }
         }
-                .getIns(10, 0xFFFFFFFF));
+                .getIns(10, Color.WHITE));
 
         button1.setOnClickListener(view -> {
 
