@@ -140,7 +140,7 @@ public class FilesActivity extends AppCompatActivity {
 		else {
 			// Cuts at the last "/". For example, ".../Da Fonts/Sans" becomes ".../Da Fonts". A
 			// path without "/" would make lastIndexOf return -1 and substring throw.
-			parentPath = currentPath.substring((int)(0), currentPath.lastIndexOf("/"));
+			parentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
 			currentPath = parentPath;
 			refreshList();
 		}

@@ -105,28 +105,28 @@ public class HomeActivity extends AppCompatActivity
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		scaffold = (LinearLayout) findViewById(R.id.base);
-		admobBanner = (AdView) findViewById(R.id.adview1);
-		vscroll1 = (ScrollView) findViewById(R.id.vscroll1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		imagePoster = (ImageView) findViewById(R.id.imageview1);
-		linearDownload = (LinearLayout) findViewById(R.id.linear_download);
-		linearDownloaded = (LinearLayout) findViewById(R.id.linear3_downloaded);
-		imagePromotion = (ImageView) findViewById(R.id.imageview_promotion);
-		linearSetFont = (LinearLayout) findViewById(R.id.linear_setfont);
-		linearHelp = (LinearLayout) findViewById(R.id.linear4_help);
-		linearShare = (LinearLayout) findViewById(R.id.linear4_share);
-		linearRateApp = (LinearLayout) findViewById(R.id.linear5_rate);
-		linear6_more_apps = (LinearLayout) findViewById(R.id.linear6_more_apps);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		downlodText = (TextView) findViewById(R.id.textview1);
-		setFontText = (TextView) findViewById(R.id.textview8);
-		textAbout = (TextView) findViewById(R.id.textview11);
-		rateText = (TextView) findViewById(R.id.textview7);
-		helpText = (TextView) findViewById(R.id.textview2);
-		shareText = (TextView) findViewById(R.id.textview5);
-		moreAppsText = (TextView) findViewById(R.id.textview3);
-		exitText = (TextView) findViewById(R.id.textview12);
+		scaffold = findViewById(R.id.base);
+		admobBanner = findViewById(R.id.adview1);
+		vscroll1 = findViewById(R.id.vscroll1);
+		linear2 = findViewById(R.id.linear2);
+		imagePoster = findViewById(R.id.imageview1);
+		linearDownload = findViewById(R.id.linear_download);
+		linearDownloaded = findViewById(R.id.linear3_downloaded);
+		imagePromotion = findViewById(R.id.imageview_promotion);
+		linearSetFont = findViewById(R.id.linear_setfont);
+		linearHelp = findViewById(R.id.linear4_help);
+		linearShare = findViewById(R.id.linear4_share);
+		linearRateApp = findViewById(R.id.linear5_rate);
+		linear6_more_apps = findViewById(R.id.linear6_more_apps);
+		linear3 = findViewById(R.id.linear3);
+		downlodText = findViewById(R.id.textview1);
+		setFontText = findViewById(R.id.textview8);
+		textAbout = findViewById(R.id.textview11);
+		rateText = findViewById(R.id.textview7);
+		helpText = findViewById(R.id.textview2);
+		shareText = findViewById(R.id.textview5);
+		moreAppsText = findViewById(R.id.textview3);
+		exitText = findViewById(R.id.textview12);
 		exitDialog = new AlertDialog.Builder(this);
 
 		linearDownload.setOnClickListener(new DownloadClickListener(this));
@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity
 			Window statusBarColor = this.getWindow();
 			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			statusBarColor.setStatusBarColor((int) 0xFFF44336);
+			statusBarColor.setStatusBarColor(0xFFF44336);
 			}
 		admobBanner.loadAd(new AdRequest.Builder().build());
 		// Views must already be bound by initialize, because the corner and elevation styling uses

@@ -64,12 +64,12 @@ public class SetfontActivity extends AppCompatActivity
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		base = (LinearLayout) findViewById(R.id.linear1);
-		textinputlayout1 = (TextInputLayout) findViewById(R.id.textinputlayout1);
-		button1 = (Button) findViewById(R.id.button1);
-		listview1 = (ListView) findViewById(R.id.listview1);
-		admobBanner = (AdView) findViewById(R.id.adview1);
-		editText1 = (EditText) findViewById(R.id.edittext2);
+		base = findViewById(R.id.linear1);
+		textinputlayout1 = findViewById(R.id.textinputlayout1);
+		button1 = findViewById(R.id.button1);
+		listview1 = findViewById(R.id.listview1);
+		admobBanner = findViewById(R.id.adview1);
+		editText1 = findViewById(R.id.edittext2);
 
 		button1.setOnClickListener(new ApplyClickListener(this));
 	}
@@ -80,7 +80,7 @@ public class SetfontActivity extends AppCompatActivity
 			Window statusBarColor = this.getWindow();
 			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			statusBarColor.setStatusBarColor((int) 0xFFF44336);
+			statusBarColor.setStatusBarColor(0xFFF44336);
 			}
 		admobBanner.loadAd(new AdRequest.Builder().build());
 		// The file name list is cleared before loading, but fontsarray is not cleared, so running
@@ -90,7 +90,7 @@ public class SetfontActivity extends AppCompatActivity
 		added = 0;
 		// added and the loop counter move together, so each file name is checked exactly once, in
 		// order.
-		for(int _repeat24 = 0; _repeat24 < (int)(listmap_f_names.size()); _repeat24++) {
+		for(int _repeat24 = 0; _repeat24 < listmap_f_names.size(); _repeat24++) {
 			// Matches on substring, so a name like "x.ttf.bak" also counts as a font.
 			if (listmap_f_names.get((int)(added)).contains(".ttf") || listmap_f_names.get((int)(added)).contains(".otf")) {
 				HashMap<String, Object> _item = new HashMap<>();

@@ -107,14 +107,14 @@ final ArrayList<String> link = new ArrayList<>();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		base = (LinearLayout) findViewById(R.id.base);
-		searchBar = (LinearLayout) findViewById(R.id.searchBar);
-		progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		search = (ImageView) findViewById(R.id.imageview1);
-		theam = (ImageView) findViewById(R.id.imageview2);
-		recyclerView = (RecyclerView) findViewById(R.id.rec);
-		hpro = (ProgressBar) findViewById(R.id.homeprogress);
+		base = findViewById(R.id.base);
+		searchBar = findViewById(R.id.searchBar);
+		progressbar1 = findViewById(R.id.progressbar1);
+		linear2 = findViewById(R.id.linear2);
+		search = findViewById(R.id.imageview1);
+		theam = findViewById(R.id.imageview2);
+		recyclerView = findViewById(R.id.rec);
+		hpro = findViewById(R.id.homeprogress);
 		
 		if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
 			requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
@@ -301,10 +301,10 @@ final ArrayList<String> link = new ArrayList<>();
 		public void onBindViewHolder(ViewHolder _holder, final int _position) {
 			View _view = _holder.itemView;
 			
-			final LinearLayout linear1 = (LinearLayout) _view.findViewById(R.id.click);
-			final TextView linkText = (TextView) _view.findViewById(R.id.link);
-			final ImageView imageLoad = (ImageView) _view.findViewById(R.id.imageLoad);
-			final TextView fontText = (TextView) _view.findViewById(R.id.font);
+			final LinearLayout linear1 = _view.findViewById(R.id.click);
+			final TextView linkText = _view.findViewById(R.id.link);
+			final ImageView imageLoad = _view.findViewById(R.id.imageLoad);
+			final TextView fontText = _view.findViewById(R.id.font);
 			linkText.setText(link.get(_position));
 			Picasso.get().load(img.get(_position)).into(imageLoad);
 			fontText.setText(font.get(_position));

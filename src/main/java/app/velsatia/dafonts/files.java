@@ -65,9 +65,9 @@ public class files extends Activity {
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.activity_files);
-		list = (ListView) findViewById(R.id.listview1);
-		noFiles = (TextView)findViewById(R.id.noFiles);
-		adView = (AdView) findViewById(R.id.adview1);
+		list = findViewById(R.id.listview1);
+		noFiles = findViewById(R.id.noFiles);
+		adView = findViewById(R.id.adview1);
 		king.loadAd(adView);
 		// The permission request is asynchronous and initializeLogic runs straight away. The first
 		// listing may therefore be empty until onStart runs it again.
@@ -150,7 +150,7 @@ public class files extends Activity {
 							});
 						}
 					};
-					_timer.schedule(_timer1 , (long)(3000));
+					_timer.schedule(_timer1 , 3000);
 				}
 			}
 		});
@@ -241,9 +241,9 @@ public class files extends Activity {
 			final ImageView pen = _view.findViewById(R.id.pen);
 			final ImageView zip = _view.findViewById(R.id.zip);
 			final ImageView share = _view.findViewById(R.id.imageview_share);
-			final TextView font1 = (TextView) _view.findViewById(R.id.font1);
-			final TextView font2 = (TextView) _view.findViewById(R.id.font2);
-			final TextView font3 = (TextView) _view.findViewById(R.id.font3);
+			final TextView font1 = _view.findViewById(R.id.font1);
+			final TextView font2 = _view.findViewById(R.id.font2);
+			final TextView font3 = _view.findViewById(R.id.font3);
 			shadow(linear1_folder,10);
 			king.shadow(font_view,10);
 			// Views are recycled, so every visibility flag is reset to the default before the
@@ -389,7 +389,7 @@ public class files extends Activity {
 					
 					// Only entries whose path contains ".otf" or ".ttf" are written. The remaining
 					// entries are passed over when getNextEntry moves on.
-					if (newFile.getAbsolutePath().toString().contains(".otf") || newFile.getAbsolutePath().toString().contains(".ttf")){
+					if (newFile.getAbsolutePath().contains(".otf") || newFile.getAbsolutePath().contains(".ttf")){
 					try (FileOutputStream fos = new FileOutputStream(newFile)) {
 					
 					while (true) {

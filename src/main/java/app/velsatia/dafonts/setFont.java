@@ -261,8 +261,8 @@ public class setFont extends AppCompatActivity {
             if (v == null)
                 v = inflater1.inflate(R.layout.cus_font, null);
 
-            final LinearLayout linear1 = (LinearLayout) v.findViewById(R.id.linear1);
-            TextView textview1 = (TextView) v.findViewById(R.id.textview1);
+            final LinearLayout linear1 = v.findViewById(R.id.linear1);
+            TextView textview1 = v.findViewById(R.id.textview1);
 
             TextView font_1 = v.findViewById(R.id.textview2);
             TextView font_2 = v.findViewById(R.id.textview3);

@@ -125,7 +125,7 @@ public class view extends AppCompatActivity {
 				
 				
 				
-				new DownloadTask().execute(new String[] {getIntent().getStringExtra("link")});
+				new DownloadTask().execute(getIntent().getStringExtra("link"));
 				
 				
 				} else {
@@ -136,7 +136,7 @@ public class view extends AppCompatActivity {
 				
 				
 				
-				new DownloadTask().execute(new String[] {getIntent().getStringExtra("link")});
+				new DownloadTask().execute(getIntent().getStringExtra("link"));
 				
 				
 				}
