@@ -52,11 +52,6 @@ public class FilesActivity extends AppCompatActivity {
 	Timer refreshTimer = new Timer();
 	TimerTask refreshTask;
 	String currentPath = "";
-	/**
-	 * This is a double used as a list index. It always equals the loop counter in refreshList.
-	 */
-	private double index = 0;
-	private String parentPath = "";
 	String fileName = "";
 	String pendingName = "";
 	String path = "";
@@ -140,8 +135,7 @@ public class FilesActivity extends AppCompatActivity {
 		else {
 			// Cuts at the last "/". For example, ".../Da Fonts/Sans" becomes ".../Da Fonts". A
 			// path without "/" would make lastIndexOf return -1 and substring throw.
-			parentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
-			currentPath = parentPath;
+			currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
 			refreshList();
 		}
 	}
@@ -178,12 +172,10 @@ public class FilesActivity extends AppCompatActivity {
 		// is a map holding only the "file" key.
 		fileItems.clear();
 		king.listDir(currentPath, fileNames);
-		index = 0;
-		for(int _repeat56 = 0; _repeat56 < fileNames.size(); _repeat56++) {
+		for(int i = 0; i < fileNames.size(); i++) {
 			HashMap<String, Object> item = new HashMap<>();
-			item.put("file", fileNames.get((int)index));
+			item.put("file", fileNames.get(i));
 			fileItems.add(item);
-			index++;
 		}
 		// A new adapter is set on every refresh, so the notify call that follows has nothing extra
 		// to update.

@@ -42,8 +42,6 @@ public class SetfontActivity extends AppCompatActivity
 	ProgressDialog progress;
 	
 	
-	private double added = 0;
-	
 	String SampleText = "";
 	
 	private ArrayList<String> listmap_f_names = new ArrayList<>();
@@ -87,20 +85,16 @@ public class SetfontActivity extends AppCompatActivity
 		// setup a second time adds every font again.
 		listmap_f_names.clear();
 		king.listDir(king.getExternalStorageDir().concat("/Download/Da Fonts"), listmap_f_names);
-		added = 0;
-		// added and the loop counter move together, so each file name is checked exactly once, in
-		// order.
-		for(int _repeat24 = 0; _repeat24 < listmap_f_names.size(); _repeat24++) {
+		for(int i = 0; i < listmap_f_names.size(); i++) {
 			// Matches on substring, so a name like "x.ttf.bak" also counts as a font.
-			if (listmap_f_names.get((int)(added)).contains(".ttf") || listmap_f_names.get((int)(added)).contains(".otf")) {
+			if (listmap_f_names.get(i).contains(".ttf") || listmap_f_names.get(i).contains(".otf")) {
 				HashMap<String, Object> _item = new HashMap<>();
-				_item.put("font", listmap_f_names.get((int)(added)));
+				_item.put("font", listmap_f_names.get(i));
 				fontsarray.add(_item);
 				// A new adapter is built for each match; only the last one stays on the list.
 				listview1.setAdapter(new FontItemAdapter(this, fontsarray));
 				((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 			}
-			added++;
 		}
 		SampleText = "Da Fonts Custom Text";
 		// If the folder is empty or missing, the list stays empty and the user sees a toast.

@@ -197,8 +197,7 @@ final ArrayList<String> link = new ArrayList<>();
 	public void onBackPressed() {
 		// The interstitial is offered only when the random value equals 2. It is shown only if
 		// mInterstitialAd has been set, and the activity finishes in every case.
-		int inte = king.getRandom(1, 9);
-		if (inte == 2) {
+		if (king.getRandom(1, 9) == 2) {
 			if (mInterstitialAd != null) {
 				mInterstitialAd.show(dafont.this);
 			}

@@ -105,8 +105,7 @@ public class files extends Activity {
 		// delete both depend on it.
 		files_2 = listDir(king_path);
 		file = new File(king_path);
-		list.setOnItemClickListener((_param1, _param2, _param3, _param4) -> {
-			final int _position = _param3;
+		list.setOnItemClickListener((_parent, _row, _position, _id) -> {
 			if (files_2.get(_position).isDirectory()) {
 				String path = files_2.get(_position).getAbsolutePath();
 				file = files_2.get(_position);
@@ -164,8 +163,8 @@ public class files extends Activity {
 			noFiles.setVisibility(View.GONE);
 			list.setVisibility(View.VISIBLE);
 		}
-		list.setOnItemLongClickListener((_param1, _param2, _param3, _param4) -> {
-			File fontpath = files_2.get(_param3);
+		list.setOnItemLongClickListener((_parent, _row, _position, _id) -> {
+			File fontpath = files_2.get(_position);
 			if (fontpath.isFile()){
 				AlertDialog.Builder delete = new AlertDialog.Builder(files.this);
 				delete.setTitle("Do you really want to delete file");
@@ -231,7 +230,6 @@ public class files extends Activity {
 			if (_view == null) {
 				_view = _inflater.inflate(R.layout.custom_files, null);
 			}
-			final int position = _position;
 			
 			final LinearLayout card = _view.findViewById(R.id.linear2_card);
 			final LinearLayout linear1_folder = _view.findViewById(R.id.linear1_folder);
@@ -265,9 +263,9 @@ public class files extends Activity {
 				share.setVisibility(View.VISIBLE);
 				folder.setVisibility(View.GONE);
 				// The same file is loaded three times, once for each of the preview styles.
-				font1.setTypeface(Typeface.createFromFile(new File(data.get(position).getAbsolutePath())),Typeface.BOLD);
-				font2.setTypeface(Typeface.createFromFile(new File(data.get(position).getAbsolutePath())),Typeface.BOLD_ITALIC);
-				font3.setTypeface(Typeface.createFromFile(new File(data.get(position).getAbsolutePath())),Typeface.ITALIC);
+				font1.setTypeface(Typeface.createFromFile(new File(data.get(_position).getAbsolutePath())),Typeface.BOLD);
+				font2.setTypeface(Typeface.createFromFile(new File(data.get(_position).getAbsolutePath())),Typeface.BOLD_ITALIC);
+				font3.setTypeface(Typeface.createFromFile(new File(data.get(_position).getAbsolutePath())),Typeface.ITALIC);
 				
 			}else if (data.get(_position).getName().contains(".zip")){
 				zip.setVisibility(View.VISIBLE);

@@ -110,9 +110,7 @@ public class setFont extends AppCompatActivity {
 
                     // Gives roughly a one-in-seven chance of showing an interstitial, and only if
                     // one has finished loading.
-                    int i = king.getRandom(1,7);
-
-                    if (i == 2)
+                    if (king.getRandom(1,7) == 2)
                         if (mInterstitialAd != null)
                             mInterstitialAd.show(this);
 
@@ -255,11 +253,10 @@ public class setFont extends AppCompatActivity {
             // when view is null.
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final LayoutInflater inflater1 = inflater;
             View v = view;
 
             if (v == null)
-                v = inflater1.inflate(R.layout.cus_font, null);
+                v = inflater.inflate(R.layout.cus_font, null);
 
             final LinearLayout linear1 = v.findViewById(R.id.linear1);
             TextView textview1 = v.findViewById(R.id.textview1);
@@ -294,8 +291,6 @@ public class setFont extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-
-        int i = king.getRandom(1,5);
 
         finish();
     }
