@@ -148,8 +148,8 @@ public class DafontsActivity extends AppCompatActivity {
 		else {
 			ToastUtils.showMessage(getApplicationContext(), "No Internet Connection");
 		}
-		// The first color goes to the shape and the second to the ripple, despite the parameter
-		// names. The stroke uses the third color.
+		// The first color goes to the shape and the second to the ripple. The stroke uses the third
+		// color.
 		styleRipple(searchLayout, "#FFFFFF", "#EEEEEE", 15, 3, "#EEEEEE");
 		searchEditText.setSingleLine(true);
 	}
@@ -188,15 +188,15 @@ public class DafontsActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void styleRipple(View view, String rippleColor, String fillColor, double radius, double strokeWidth, String strokeColor) {
+	public void styleRipple(View view, String fillColor, String rippleColor, double radius, double strokeWidth, String strokeColor) {
 		GradientDrawable gradientdrawable = new GradientDrawable();
-		gradientdrawable.setColor(Color.parseColor(rippleColor));
+		gradientdrawable.setColor(Color.parseColor(fillColor));
 		gradientdrawable.setCornerRadius((float)radius);
 		// The color is given a single "#" whether or not the caller included one. For example,
 		// "EEEEEE" and "#EEEEEE" both parse.
 		gradientdrawable.setStroke((int)strokeWidth, Color.parseColor("#" + strokeColor.replace("#", "")));
 		RippleDrawable rippleDrawable = new RippleDrawable(new ColorStateList(
-			new int[][] {new int[]{}}, new int[]{Color.parseColor(fillColor)}), gradientdrawable, null);
+			new int[][] {new int[]{}}, new int[]{Color.parseColor(rippleColor)}), gradientdrawable, null);
 		view.setBackground(rippleDrawable);
 	}
 	

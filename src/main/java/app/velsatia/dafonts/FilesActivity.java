@@ -198,22 +198,22 @@ public class FilesActivity extends AppCompatActivity {
 		this.setViewElevation(view, 5);
 	}
 	
-	public void styleRipple(View view, String rippleColor, String fillColor, double radius, double strokeWidth, String strokeColor) {
+	public void styleRipple(View view, String fillColor, String rippleColor, double radius, double strokeWidth, String strokeColor) {
 		GradientDrawable gradientdrawable = new GradientDrawable();
-		gradientdrawable.setColor(Color.parseColor(rippleColor));
+		gradientdrawable.setColor(Color.parseColor(fillColor));
 		gradientdrawable.setCornerRadius((float)radius);
 		gradientdrawable.setStroke((int)strokeWidth, Color.parseColor("#" + strokeColor.replace("#", "")));
 		RippleDrawable rippleDrawable = new RippleDrawable(new ColorStateList(
-			new int[][] {new int[]{}}, new int[]{Color.parseColor(fillColor)}), gradientdrawable, null);
+			new int[][] {new int[]{}}, new int[]{Color.parseColor(rippleColor)}), gradientdrawable, null);
 		view.setBackground(rippleDrawable);
 	}
 	
 	/**
 	 * Each call builds a new FontDownloader for a single URL and file name.
 	 */
-	public void executeTask(String urlStarter, String fileNameStarter) {
+	public void executeTask(String url, String fileName) {
 		FontDownloader downloader = new FontDownloader(this);
-		downloader.download(urlStarter, fileNameStarter);
+		downloader.download(url, fileName);
 	}
 	
 }

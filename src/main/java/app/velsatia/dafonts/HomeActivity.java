@@ -148,10 +148,10 @@ public class HomeActivity extends AppCompatActivity
 	private void initializeLogic() {
 		//statusbar Customization
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-			Window statusBarColor = this.getWindow();
-			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			statusBarColor.setStatusBarColor(0xFFF44336);
+			Window window = this.getWindow();
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(0xFFF44336);
 			}
 		admobBanner.loadAd(new AdRequest.Builder().build());
 		// Views must already be bound by initialize, because the corner and elevation styling uses
@@ -218,39 +218,39 @@ if (requestCode == 1000) { initializeLogic();
 		RoundedRectElevation(linear3,15,"#FFFFFF");
 		RoundedRectStroke(imagePromotion,"#FFFFFF","#EEEEEE",15,3,"#EEEEEE");
 	}
-	public void Elevation(View ele,double a) {
-	ele.setElevation((float)a);
+	public void Elevation(View view,double elevation) {
+	view.setElevation((float)elevation);
 }
-	public void RoundedRectStroke(View r_stk,String backC,String pressC,double a,double b,String Scolor) {
+	public void RoundedRectStroke(View view,String backColor,String pressColor,double radius,double strokeWidth,String strokeColor) {
 	android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
-	gd.setColor(Color.parseColor(backC)); 
-	gd.setCornerRadius((float)a); 
+	gd.setColor(Color.parseColor(backColor)); 
+	gd.setCornerRadius((float)radius); 
 		// Strips any leading '#' before adding one, so both "EEEEEE" and "#EEEEEE" parse.
-		gd.setStroke((int)b, Color.parseColor("#"+Scolor.replace("#",""))); 
-	// An empty state set matches every state, so the ripple always uses pressC.
-	android.content.res.ColorStateList csl = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(pressC)});
+		gd.setStroke((int)strokeWidth, Color.parseColor("#"+strokeColor.replace("#",""))); 
+	// An empty state set matches every state, so the ripple always uses pressColor.
+	android.content.res.ColorStateList csl = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(pressColor)});
     // A null mask keeps the ripple inside the drawable's rounded bounds.
     android.graphics.drawable.RippleDrawable rde = new android.graphics.drawable.RippleDrawable(csl,gd,null);
-    r_stk.setBackground(rde);
+    view.setBackground(rde);
 }
-public void RoundedRectElevation(View ele,double a,String color) {
+public void RoundedRectElevation(View view,double radius,String color) {
 	android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 	gd.setColor(Color.parseColor(color));
-	gd.setCornerRadius((int)a);
+	gd.setCornerRadius((int)radius);
 	
-	ele.setBackground(gd);
+	view.setBackground(gd);
 	// Overrides any elevation set earlier; the corner radius is cut down to an int, so 15.7
 	// becomes 15.
-	ele.setElevation(5);
+	view.setElevation(5);
 }
 public void shareImage(String text,ImageView img) {
 	ShareText = text;
 	// Works only when the view holds a BitmapDrawable; any other drawable makes this cast throw.
-	Bitmap e = ((BitmapDrawable)img.getDrawable()).getBitmap();
-	File s = new File(getExternalCacheDir() + "/" + "image.png");
+	Bitmap bitmap = ((BitmapDrawable)img.getDrawable()).getBitmap();
+	File imageFile = new File(getExternalCacheDir() + "/" + "image.png");
 	try {
-		OutputStream stream = new FileOutputStream(s);
-		e.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		OutputStream stream = new FileOutputStream(imageFile);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		stream.flush();
 		stream.close();
 	}catch(Exception exception) {
@@ -259,7 +259,7 @@ public void shareImage(String text,ImageView img) {
 		return;
 	}
 	// Other apps read the image through the app's file provider.
-	Uri image = FileProvider.getUriForFile(this, getPackageName() + ".provider", s);
+	Uri image = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
 	share = new Intent(Intent.ACTION_SEND);
 	share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

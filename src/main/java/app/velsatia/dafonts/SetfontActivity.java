@@ -75,10 +75,10 @@ public class SetfontActivity extends AppCompatActivity
 	private void initializeLogic() {
 		//statusbar Customization
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-			Window statusBarColor = this.getWindow();
-			statusBarColor.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			statusBarColor.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			statusBarColor.setStatusBarColor(0xFFF44336);
+			Window window = this.getWindow();
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(0xFFF44336);
 			}
 		admobBanner.loadAd(new AdRequest.Builder().build());
 		// The file name list is cleared before loading, but fontsarray is not cleared, so running
