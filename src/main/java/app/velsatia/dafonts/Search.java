@@ -193,18 +193,18 @@ public class Search extends AppCompatActivity {
 		searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
 				@Override
-				public boolean onQueryTextSubmit(String p1) {
+				public boolean onQueryTextSubmit(String query) {
 					adapter.notifyDataSetChanged();
 					// The query is encoded for the query string, with spaces as '+'. For example,
 					// "bold script" gives "search?s=bold+script&page=".
-					pass = "search?s=".concat(Uri.encode(p1, " ").replaceAll(" ","+")).concat("&page=");
+					pass = "search?s=".concat(Uri.encode(query, " ").replaceAll(" ","+")).concat("&page=");
 					SearchS();
 					// Returning false leaves the SearchView's default submit handling in place.
 					return false;
 				}
 
 				@Override
-				public boolean onQueryTextChange(String p1) {
+				public boolean onQueryTextChange(String newText) {
 					return false;
 					}
 			}
@@ -273,8 +273,8 @@ public class Search extends AppCompatActivity {
 		client.newCall(request).enqueue(new Callback(){
 
 				@Override
-				public void onFailure(Call p1, IOException p2) {
-					p2.printStackTrace();
+				public void onFailure(Call call, IOException e) {
+					e.printStackTrace();
 					Search.this.runOnUiThread(() -> {
 						spro.setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class Search extends AppCompatActivity {
 				}
 
 				@Override
-				public void onResponse(Call p1, Response response) throws IOException {
+				public void onResponse(Call call, Response response) throws IOException {
 					if (response.isSuccessful()) {
 						// The body is read here, off the UI thread, before the parsed work is
 						// posted.

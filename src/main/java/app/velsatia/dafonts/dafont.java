@@ -120,7 +120,7 @@ final ArrayList<String> link = new ArrayList<>();
 			requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
 		}
 		
-		onCreate();
+		initializeContent();
 		
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -139,7 +139,7 @@ final ArrayList<String> link = new ArrayList<>();
 		});
 	}
 	
-	private void onCreate() {
+	private void initializeContent() {
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
 			public void onInitializationComplete(InitializationStatus initializationStatus) {

@@ -52,7 +52,7 @@ public class files extends Activity {
 	TextView noFiles;
 	
 	File file;
-	ArrayList<File> files_2;
+	ArrayList<File> folderFiles;
 	String src = "";
 	String output = "";
 	/**
@@ -91,9 +91,9 @@ public class files extends Activity {
 		if (file.getAbsolutePath().equals(getExternalStorageDir().concat("/Download/Da Fonts"))){
 			finish();
 		}else {
-			files_2.clear();
-			files_2 = listDir(file.getParentFile().getAbsolutePath());
-			list.setAdapter(new ListviewAdapter(files_2));
+			folderFiles.clear();
+			folderFiles = listDir(file.getParentFile().getAbsolutePath());
+			list.setAdapter(new ListviewAdapter(folderFiles));
 			((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 			file = file.getParentFile();
 		}
@@ -103,23 +103,23 @@ public class files extends Activity {
 	private void initializeLogic() {
 		// file always tracks the folder currently shown. Back navigation and relisting after a
 		// delete both depend on it.
-		files_2 = listDir(king_path);
+		folderFiles = listDir(king_path);
 		file = new File(king_path);
 		list.setOnItemClickListener((_parent, _row, _position, _id) -> {
-			if (files_2.get(_position).isDirectory()) {
-				String path = files_2.get(_position).getAbsolutePath();
-				file = files_2.get(_position);
-				files_2.clear();
-				files_2 = listDir(path);
-				list.setAdapter(new ListviewAdapter(files_2));
+			if (folderFiles.get(_position).isDirectory()) {
+				String path = folderFiles.get(_position).getAbsolutePath();
+				file = folderFiles.get(_position);
+				folderFiles.clear();
+				folderFiles = listDir(path);
+				list.setAdapter(new ListviewAdapter(folderFiles));
 				((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 			}else {
 				// The match is a substring test, so ".zip" anywhere in the name counts.
-				if (files_2.get(_position).getName().contains(".zip")) {
+				if (folderFiles.get(_position).getName().contains(".zip")) {
 					// Extraction always targets the root folder, whichever subfolder the zip sits
 					// in.
 					output = king.getExternalStorageDir().concat("/Download/Da Fonts/".concat(""));
-					src = files_2.get(_position).getPath();
+					src = folderFiles.get(_position).getPath();
 					prog_dia = new ProgressDialog(this);
 					prog_dia.setCanceledOnTouchOutside(false);
 					prog_dia.setTitle("Extract Operation");
@@ -153,10 +153,10 @@ public class files extends Activity {
 				}
 			}
 		});
-		list.setAdapter(new ListviewAdapter(files_2));
+		list.setAdapter(new ListviewAdapter(folderFiles));
 		((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 		
-		if (files_2.size() == 0){
+		if (folderFiles.size() == 0){
 			noFiles.setVisibility(View.VISIBLE);
 			list.setVisibility(View.GONE);
 		}else {
@@ -164,7 +164,7 @@ public class files extends Activity {
 			list.setVisibility(View.VISIBLE);
 		}
 		list.setOnItemLongClickListener((_parent, _row, _position, _id) -> {
-			File fontpath = files_2.get(_position);
+			File fontpath = folderFiles.get(_position);
 			if (fontpath.isFile()){
 				AlertDialog.Builder delete = new AlertDialog.Builder(files.this);
 				delete.setTitle("Do you really want to delete file");
@@ -172,15 +172,15 @@ public class files extends Activity {
 				delete.setPositiveButton("DELETE",(_dia,_w) ->{
 					// Deleting the only remaining file closes the screen instead of showing an
 					// empty list.
-					if (files_2.size() == 1){
+					if (folderFiles.size() == 1){
 						Toast.makeText(files.this,fontpath.getName().concat(" Deleted"),Toast.LENGTH_SHORT).show();
 						fontpath.delete();
 						finish();
 					}else{
 						fontpath.delete();
-						files_2.clear();
-						files_2 = listDir(file.getAbsolutePath());
-						list.setAdapter(new ListviewAdapter(files_2) );
+						folderFiles.clear();
+						folderFiles = listDir(file.getAbsolutePath());
+						list.setAdapter(new ListviewAdapter(folderFiles) );
 						((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 						Toast.makeText(files.this,fontpath.getName().concat(" Deleted"),Toast.LENGTH_SHORT).show();
 					}
@@ -193,7 +193,7 @@ public class files extends Activity {
 			return true;
 		});
 		// The adapter is set again after both listeners are attached.
-		list.setAdapter(new ListviewAdapter(files_2));
+		list.setAdapter(new ListviewAdapter(folderFiles));
 		((BaseAdapter)list.getAdapter()).notifyDataSetChanged();
 		
 	}
@@ -283,10 +283,10 @@ public class files extends Activity {
 						path = data.get(_position).getPath();
 						Intent _share= new Intent(Intent.ACTION_SEND);
 						// Other apps read the file through the app's file provider.
-						Uri _imgUri = FileProvider.getUriForFile(files.this, getPackageName().concat(".provider"), data.get(_position));
+						Uri _fileUri = FileProvider.getUriForFile(files.this, getPackageName().concat(".provider"), data.get(_position));
 						_share.setType("*/*");
 						_share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						_share.putExtra(Intent.EXTRA_STREAM, _imgUri); startActivity(Intent.createChooser(_share, "Share using"));
+						_share.putExtra(Intent.EXTRA_STREAM, _fileUri); startActivity(Intent.createChooser(_share, "Share using"));
 					}catch(Exception e){
 						Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
 					}
@@ -308,9 +308,9 @@ public class files extends Activity {
 	}
 	private Intent setFont = new Intent();
 	String path = "";
-	public ArrayList<File> listDir(String path123){
+	public ArrayList<File> listDir(String dirPath){
 		ArrayList<File> f = new ArrayList<>();
-		File[] files = new File(path123).listFiles();
+		File[] files = new File(dirPath).listFiles();
 		if (files != null){
 			f.addAll(Arrays.asList(files));
 		}
@@ -344,9 +344,9 @@ public class files extends Activity {
 	public void shadow(View view,double radius){
 		view.setElevation(5);
 		GradientDrawable gd = new GradientDrawable(){
-			public GradientDrawable getIns(int radius,int value){
+			public GradientDrawable getIns(int radius,int color){
 				this.setCornerRadius(radius);
-				this.setColor(value);
+				this.setColor(color);
 				return this;
 			}
 		}.getIns((int)radius,Color.RED);

@@ -127,12 +127,12 @@ public class home extends AppCompatActivity {
      * Sets ACTION_VIEW and data on the shared intent and clears any class set earlier by another
      * tile, so the link opens whatever was clicked before.
      */
-    private void ClickedView(View view, Intent i, String v, String message) {
+    private void ClickedView(View view, Intent i, String url, String message) {
         view.setOnClickListener(view1 -> {
             Toast.makeText(home.this, message, Toast.LENGTH_SHORT).show();
             i.setComponent(null);
             i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(v));
+            i.setData(Uri.parse(url));
             startActivity(i);
         });
     }

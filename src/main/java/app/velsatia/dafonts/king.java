@@ -29,9 +29,9 @@ public class king {
         // Anonymous subclass so the corner radius and colour can be set inline and the drawable
         // returned in one expression.
         view.setBackground(new GradientDrawable() {
-            public GradientDrawable getIns(int a, int b) {
-                setCornerRadius(a);
-                setColor(b);
+            public GradientDrawable getIns(int radius, int color) {
+                setCornerRadius(radius);
+                setColor(color);
                 return this;
             }
         }

@@ -89,9 +89,9 @@ public class setFont extends AppCompatActivity {
         button1.setElevation(10);
 
         button1.setBackground(new GradientDrawable() {
-            public GradientDrawable getIns(int a, int b) {
-                setCornerRadius(a);
-                setColor(b);
+            public GradientDrawable getIns(int radius, int color) {
+                setCornerRadius(radius);
+                setColor(color);
                 return this;
             }
         }
@@ -168,9 +168,9 @@ public class setFont extends AppCompatActivity {
 
         // Replaces the white background set in onCreate with a red one.
         button1.setBackground(new GradientDrawable() {
-            public GradientDrawable getIns(int a, int b) {
-                setCornerRadius(a);
-                setColor(b);
+            public GradientDrawable getIns(int radius, int color) {
+                setCornerRadius(radius);
+                setColor(color);
                 return (this);
             }
         }
@@ -233,16 +233,16 @@ public class setFont extends AppCompatActivity {
         }
 
         @Override
-        public File getItem(int p1) {
+        public File getItem(int position) {
 
-            return data.get(p1);
+            return data.get(position);
 
         }
 
         @Override
-        public long getItemId(int p1) {
+        public long getItemId(int position) {
 
-            return p1;
+            return position;
 
         }
 

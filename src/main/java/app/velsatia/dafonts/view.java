@@ -60,7 +60,7 @@ public class view extends AppCompatActivity {
 	private int size = 0;
 	private int sumCount = 0;
 	String path = "";
-	private Intent i = new Intent();
+	private Intent filesIntent = new Intent();
 	Boolean AdReady = false;
 	
 	
@@ -367,8 +367,8 @@ public class view extends AppCompatActivity {
 							
 							// The reused intent is retargeted to the file list each time the
 							// action is tapped.
-							i.setClass(getApplicationContext(), files.class);
-							startActivity(i);
+							filesIntent.setClass(getApplicationContext(), files.class);
+							startActivity(filesIntent);
 						}}).show();
 			}
 		}
