@@ -404,7 +404,6 @@ public class files extends Activity {
 				}
 				
 				zis.closeEntry();
-				zis.close();
 				
 				Toast.makeText(files.this,"UnZip Done!",Toast.LENGTH_SHORT).show();
 				return true;
